@@ -1,0 +1,28 @@
+package com.jallelin.lessslots.client;
+
+import com.jallelin.lessslots.SlotLockManager;
+import com.jallelin.lessslots.network.SlotLockPayloads;
+
+import java.util.Arrays;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+
+public class DamageLessSlotsClient implements ClientModInitializer {
+
+    @Override
+    public void onInitializeClient() {
+        ClientPlayNetworking.registerGlobalReceiver(SlotLockPayloads.RollPayload.TYPE, (payload, ctx) ->
+                ctx.client().execute(() -> RouletteHud.push(payload)));
+
+        ClientPlayNetworking.registerGlobalReceiver(SlotLockPayloads.SyncPayload.TYPE, (payload, ctx) ->
+                ctx.client().execute(() -> {
+                    LocalPlayer player = Minecraft.getInstance().player;
+                    if (player == null) return;
+                    SlotLockManager.setAll(player.getUUID(),
+                            Arrays.stream(payload.blockedSlots()).boxed().toList());
+                }));
+    }
+}
