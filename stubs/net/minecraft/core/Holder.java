@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Holder (host).
+package net.minecraft.core;
+
+@FunctionalInterface
+public interface Holder<T> {
+
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return () -> value;
+    }
+}
