@@ -29,7 +29,7 @@ public final class PlayerSlotIndices {
         int hotbarStart = n - (HOTBAR_SLOTS + 1); // +1 за оффхенд
         int[] result = new int[HOTBAR_SLOTS];
         for (int i = 0; i < HOTBAR_SLOTS; i++) {
-            result[i] = slots.get(hotbarStart + i).index;
+            result[i] = slots.get(hotbarStart + i).getContainerSlot();
         }
         return result;
     }
@@ -37,7 +37,7 @@ public final class PlayerSlotIndices {
     /** Возвращает реальный индекс оффхенда (обычно 40). */
     public static int offhandIndex(Player player) {
         List<Slot> slots = player.inventoryMenu.slots;
-        return slots.get(slots.size() - 1).index;
+        return slots.get(slots.size() - 1).getContainerSlot();
     }
 
     /**
@@ -51,7 +51,7 @@ public final class PlayerSlotIndices {
         LinkedHashSet<Integer> result = new LinkedHashSet<>();
         for (Slot slot : slots) {
             if (slot.container == inv) {
-                result.add(slot.index);
+                result.add(slot.getContainerSlot());
             }
         }
         int[] arr = new int[result.size()];

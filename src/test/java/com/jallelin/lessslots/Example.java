@@ -79,6 +79,7 @@ public final class Example {
             steve.connection.handlePlayerAction(new ServerboundPlayerActionPacket(action));
         }
         System.out.println("main hand " + inventory.getItem(0) + ", offhand " + inventory.getItem(40));
+        print("HUD frame with every slot locked", Host.hudFrame());
     }
 
     private static void command(ServerPlayer player, String command) {

@@ -1,6 +1,5 @@
 package com.jallelin.lessslots.mixin;
 
-import com.jallelin.lessslots.PlayerSlotIndices;
 import com.jallelin.lessslots.SlotLockManager;
 
 import net.minecraft.world.entity.player.Inventory;
@@ -21,7 +20,7 @@ public abstract class PickupFreeSlotMixin {
     private void lessSlots$getFreeSlot(CallbackInfoReturnable<Integer> cir) {
         Inventory self = (Inventory) (Object) this;
         if (self.player == null) return;
-        for (int idx : PlayerSlotIndices.allIndices(self.player)) {
+        for (int idx = 0; idx < Inventory.INVENTORY_SIZE; idx++) {
             if (!SlotLockManager.isBlocked(self.player.getUUID(), idx) && self.getItem(idx).isEmpty()) {
                 cir.setReturnValue(idx);
                 return;

@@ -25,7 +25,7 @@ public abstract class SlotBarrierMixin {
     private void lessSlots$drawBarrier(GuiGraphicsExtractor gg, Slot slot, int mouseX, int mouseY, CallbackInfo ci) {
         if (!(slot.container instanceof Inventory inv)) return;
         if (inv.player == null) return;
-        if (!SlotLockManager.isBlocked(inv.player.getUUID(), slot.index)) return;
+        if (!SlotLockManager.isBlocked(inv.player.getUUID(), slot.getContainerSlot())) return;
 
         int x = slot.x;
         int y = slot.y;
