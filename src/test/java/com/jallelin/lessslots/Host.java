@@ -25,9 +25,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.NameAndId;
 
 /** The host's part, for the start and the tests: what the game does around the mod. */
-final class Host {
+public final class Host {
 
-    static final MinecraftServer SERVER = new MinecraftServer();
+    public static final MinecraftServer SERVER = new MinecraftServer();
     static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
 
     static {
@@ -40,7 +40,7 @@ final class Host {
     private Host() {}
 
     /** A player joins; {@code own}: it is the client's own player too. */
-    static ServerPlayer join(String name, boolean op, boolean own) {
+    public static ServerPlayer join(String name, boolean op, boolean own) {
         GameProfile profile = new GameProfile(UUID.randomUUID(), name);
         ServerPlayer player = new ServerPlayer(SERVER, profile);
         if (op) SERVER.getPlayerList().op(new NameAndId(profile));
@@ -52,15 +52,15 @@ final class Host {
     }
 
     /** Runs {@code command} as {@code player}, or from the console when it is null. */
-    static int run(ServerPlayer player, String command) throws CommandSyntaxException {
+    public static int run(ServerPlayer player, String command) throws CommandSyntaxException {
         return DISPATCHER.execute(command, new CommandSourceStack(SERVER, player));
     }
 
-    static void tick(int ticks) {
+    public static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(SERVER);
     }
 
-    static GuiGraphicsExtractor hudFrame() {
+    public static GuiGraphicsExtractor hudFrame() {
         GuiGraphicsExtractor frame = new GuiGraphicsExtractor(427, 240);
         HudElementRegistry.extractFrame(frame, DeltaTracker.ZERO);
         return frame;
