@@ -8,6 +8,7 @@ import com.jallelin.lessslots.SlotLockManager;
 import com.jallelin.lessslots.network.SlotLockPayloads;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -92,11 +93,11 @@ class DamageLessSlotsClientTest {
     @Test
     void theInventoryScreenDrawsABarrierOverEachLockedSlot() {
         List<Integer> locked = List.of(0, 9, 36, 40);
-        ownPlayerWithLocks(0, 9, 36, 40);
+        ownPlayerWithLocks(locked.stream().mapToInt(Integer::intValue).toArray());
         InventoryScreen screen = new InventoryScreen(Minecraft.getInstance().player);
         GuiGraphicsExtractor frame = new GuiGraphicsExtractor(427, 240);
         screen.extractRenderState(frame, 0, 0, 0F);
-        Set<String> expected = new java.util.HashSet<>();
+        Set<String> expected = new HashSet<>();
         for (Slot slot : Minecraft.getInstance().player.inventoryMenu.slots) {
             if (slot.container instanceof Inventory && locked.contains(slot.getContainerSlot())) expected.add(BARRIER + slot.x + "," + slot.y);
         }
