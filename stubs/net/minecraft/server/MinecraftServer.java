@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 public class MinecraftServer {
 
     private final Level overworld = new Level(this);
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
 
     public Level overworld() {
         return overworld;

@@ -92,8 +92,9 @@ public final class StandInLoader {
     public static synchronized void invokeEntrypoints() {
         if (entrypointsInvoked) return;
         entrypointsInvoked = true;
+        List<JsonObject> mods = mods();
         for (String kind : List.of("main", "client")) {
-            for (JsonObject mod : mods()) {
+            for (JsonObject mod : mods) {
                 JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
                 if (entrypoints == null || !entrypoints.has(kind)) continue;
                 for (JsonElement entrypoint : entrypoints.getAsJsonArray(kind)) {

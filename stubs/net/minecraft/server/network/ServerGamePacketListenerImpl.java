@@ -3,7 +3,6 @@
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
@@ -14,7 +13,7 @@ public class ServerGamePacketListenerImpl {
 
     public ServerPlayer player;
 
-    public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;
     }
 

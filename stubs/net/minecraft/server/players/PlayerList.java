@@ -7,23 +7,17 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 
 public class PlayerList {
 
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Set<NameAndId> ops = new HashSet<>();
 
-    public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
-
     /** The player is on the server, with its connection; the host then fires the join event. */
     public void placeNewPlayer(ServerPlayer player) {
-        player.connection = new ServerGamePacketListenerImpl(server, player);
+        player.connection = new ServerGamePacketListenerImpl(player);
         players.add(player);
     }
 
