@@ -26,6 +26,10 @@ public abstract class LivingEntity {
         return Vec3.ZERO;
     }
 
+    public float getMaxHealth() {
+        return 20.0F;
+    }
+
     public float getBbHeight() {
         return 1.8F;
     }

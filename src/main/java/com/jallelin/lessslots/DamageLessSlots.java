@@ -107,7 +107,7 @@ public class DamageLessSlots implements ModInitializer {
         // Метрика: 2 HP = 1 сердце.
         //
         // Итого за удар:
-        //   hearts = round(newDamage / 2), минимум 1 при любом попадании.
+        //   hearts = round(min(newDamage, maxHealth) / 2), минимум 1 при любом попадании.
         //   Каждое сердце независимо роллит 50/50 и если "заблокировано",
         //   случайный свободный слот блокируется. Через
         //   (i * HEART_ANIM_TICKS + REVEAL_TICKS) тиков результат сердца
@@ -117,7 +117,7 @@ public class DamageLessSlots implements ModInitializer {
             if (blocked) return; // полное блокирование урона — не реальный хит
             if (newDamage <= 0f) return;
 
-            int hearts = Math.max(1, Math.round(newDamage / 2f));
+            int hearts = Math.max(1, Math.round(Math.min(newDamage, player.getMaxHealth()) / 2f));
 
             RandomSource random = player.getRandom();
             boolean[] rolls = new boolean[hearts];

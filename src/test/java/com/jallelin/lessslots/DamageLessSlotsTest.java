@@ -69,6 +69,14 @@ class DamageLessSlotsTest {
     }
 
     @Test
+    void aKillingBlowRollsNoMoreHeartsThanThePlayerHas() {
+        ServerPlayer player = Host.join("Killed", false, false);
+        hit(player, Float.MAX_VALUE, false);
+        Host.tick(1486);
+        assertEquals(10, hearts(player).size());
+    }
+
+    @Test
     void blockedOrZeroDamageRollsNothing() {
         ServerPlayer player = Host.join("Shield", false, false);
         hit(player, 4.0F, true);
