@@ -145,7 +145,7 @@ public class DamageLessSlots implements ModInitializer {
                 // соответствующей HUD-анимации i-го сердца.
                 if (server != null) {
                     final boolean lockedFinal = locked;
-                    final long delayTicks = ((long) i) * HEART_ANIM_TICKS + REVEAL_TICKS;
+                    final long delayTicks = i * HEART_ANIM_TICKS + REVEAL_TICKS;
                     DelayedActions.schedule(delayTicks, () -> {
                         Component line = Component.literal(nick)
                                 .withStyle(ChatFormatting.AQUA)

@@ -68,7 +68,7 @@ public final class HotbarBarrierHud {
 
     private static void drawBarrier(GuiGraphicsExtractor gg, int x, int y) {
         // Мигающий красный "свет": alpha колеблется синусоидой во времени.
-        float pulse = (float) (0.5 + 0.5 * Math.sin((double) System.currentTimeMillis() / 150.0));
+        float pulse = (float) (0.5 + 0.5 * Math.sin(System.currentTimeMillis() / 150.0));
         int alpha = Math.round(70.0F + 70.0F * pulse); // [70..140]
         int glow  = (alpha << 24) | 0xFF2222;
         gg.fill(x - 1, y - 1, x + 17, y + 17, glow);
