@@ -144,13 +144,12 @@ public class DamageLessSlots implements ModInitializer {
                 // Планируем публичное сообщение с задержкой в серверных тиках,
                 // соответствующей HUD-анимации i-го сердца.
                 if (server != null) {
-                    final boolean lockedFinal = locked;
                     final long delayTicks = i * HEART_ANIM_TICKS + REVEAL_TICKS;
                     DelayedActions.schedule(delayTicks, () -> {
                         Component line = Component.literal(nick)
                                 .withStyle(ChatFormatting.AQUA)
                                 .append(Component.literal(" » ").withStyle(ChatFormatting.GRAY))
-                                .append(lockedFinal
+                                .append(locked
                                         ? Component.translatable("message.lessslots.slot_locked")
                                         .withStyle(ChatFormatting.RED, ChatFormatting.BOLD)
                                         : Component.translatable("message.lessslots.slot_not_locked")
