@@ -58,7 +58,7 @@ public final class HotbarBarrierHud {
         int offhandIdx = PlayerSlotIndices.offhandIndex(player);
         if (SlotLockManager.isBlocked(player.getUUID(), offhandIdx)) {
             HumanoidArm opposite = player.getMainArm().getOpposite();
-            int y = sh - 19 - 3;
+            int y = hotbarY - 3;
             int x = opposite == HumanoidArm.LEFT
                     ? left - OFFHAND_WIDTH + 3
                     : left + BAR_WIDTH + 3;
